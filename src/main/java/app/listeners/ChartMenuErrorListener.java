@@ -1,0 +1,24 @@
+package app.listeners;
+
+import android.widget.Toast;
+
+import com.evveza.androidmatkaa.chart_menu;
+
+/**
+ * On any request failure, hides the chart menu progress dialog and shows a connection toast.
+ */
+public final class ChartMenuErrorListener implements x3.p_2.a_2 {
+    public final chart_menu chartMenuActivity;
+
+    public ChartMenuErrorListener(chart_menu activity) {
+        this.chartMenuActivity = activity;
+    }
+
+    @Override
+    public void f(x3.t_2 error) {
+        error.printStackTrace();
+        chart_menu p = this.chartMenuActivity;
+        p.progress.hideDialog();
+        Toast.makeText(p, "Check your internet connection", Toast.LENGTH_SHORT).show();
+    }
+}

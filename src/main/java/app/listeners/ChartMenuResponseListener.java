@@ -1,0 +1,52 @@
+package app.listeners;
+
+import android.util.Log;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import com.evveza.androidmatkaa.chart_menu;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fills the chart menu from the "markets" array and shows it in a one-column grid.
+ */
+public final class ChartMenuResponseListener implements x3.p_2.b_2 {
+    public final chart_menu chartMenuActivity;
+
+    public ChartMenuResponseListener(chart_menu activity) {
+        this.chartMenuActivity = activity;
+    }
+
+    @Override
+    public void d(Object obj) {
+        String jsonString = (String) obj;
+        Log.e("edsa", "efsdc" + jsonString);
+        chart_menu activity = this.chartMenuActivity;
+        activity.progress.hideDialog();
+        try {
+            JSONArray markets = new JSONObject(jsonString).getJSONArray("markets");
+            for (int i = 0; i < markets.length(); i++) {
+                String name = markets.getString(i);
+                // Names are appended to the existing list, so a second response adds duplicates
+                // instead of replacing entries.
+                activity.markets.add(name);
+            }
+            ChartMenuAdapter adapter = new ChartMenuAdapter(activity, activity.markets);
+            activity.recyclerView.setLayoutManager(new GridLayoutManager(1));
+            activity.recyclerView.setAdapter(adapter);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            try {
+                // A response with no markets array goes to the shared error handler. A response
+                // that is not JSON at all is rethrown unchecked.
+                AppConfig.handleError(activity, new JSONObject(jsonString));
+            } catch (JSONException e1) {
+                throw new RuntimeException(e1);
+            }
+            activity.progress.hideDialog();
+        }
+    }
+}

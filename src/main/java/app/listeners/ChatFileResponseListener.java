@@ -1,0 +1,40 @@
+package app.listeners;
+
+import com.evveza.androidmatkaa.ChatScreen;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * After an upload, sends a "file" chat message with the url and file_type returned by the server.
+ */
+public final class ChatFileResponseListener implements UploadCallback {
+    public final ChatScreen chatScreen;
+
+    public ChatFileResponseListener(ChatScreen chatScreen) {
+        this.chatScreen = chatScreen;
+    }
+
+    @Override
+    public void onUploaded(String s, HashMap hashMap) {
+        try {
+            JSONObject obj = new JSONObject(s);
+            String url = obj.getString("url");
+            String file_type = obj.getString("file_type");
+            ChatScreen context = this.chatScreen;
+
+            // Safely handle potential nulls before casting to String
+            String thumbnailValue = hashMap.get("thumbnail") != null ? (String) hashMap.get("thumbnail") : "";
+            String durationValue = hashMap.get("duration") != null ? (String) hashMap.get("duration") : "";
+
+            // A missing thumbnail or duration is sent as an empty string.
+            context.sendMessage("file", url, file_type, thumbnailValue, durationValue);
+        } catch (JSONException e) {
+            // If the response is not JSON or lacks url or file_type, the error is rethrown
+            // unchecked and no message is sent.
+            throw new RuntimeException(e);
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.evveza.androidmatkaa.ChatStart;
+
+import handlers.FindChatError;
+import handlers.FindChatResponse;
+
+/**
+ * Opens the chat for the tapped row by asking the server for that conversation, with a loading
+ * dialog shown meanwhile.
+ */
+public final class ChatItemClickListener implements View.OnClickListener {
+    public final ChatListAdapter chatAdapter;
+    public final int chatPosition;
+
+    public ChatItemClickListener(ChatListAdapter adapter, int position) {
+        this.chatAdapter = adapter;
+        this.chatPosition = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The row's userId goes into the URL path as is. The position must still be valid in
+        // chatItems when the row is tapped.
+        String sessionToken = chatAdapter.chatItems.get(chatPosition).userId;
+        // The adapter host must be a ChatStart, otherwise this cast throws ClassCastException.
+        ChatStart context = (ChatStart) chatAdapter.chatHost;
+        LoadingDialog loadingDialog = new LoadingDialog(context);
+        loadingDialog.showDialog();
+        x3.o queue = y3.k_2.a(context.getApplicationContext());
+        FindChatResponse listener = new FindChatResponse(context, 6, loadingDialog);
+        FindChatError errorListener = new FindChatError(context, 8, loadingDialog);
+        x3.n_2 jsonObjectRequest = new FindChatRequest(
+                context,
+                AppConfig.apiUrl + "/conversations/findChat/" + sessionToken,
+                listener,
+                errorListener
+        );
+        jsonObjectRequest.z = new x3.f_2(0);
+        queue.a(jsonObjectRequest);
+    }
+}

@@ -1,0 +1,72 @@
+package app.listeners;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import in.mira999.app.R;
+
+import java.util.ArrayList;
+
+/**
+ * Lists conversations for a host screen. Each row shows the name with its user id, the last
+ * message and an unread highlight.
+ */
+public final class ChatListAdapter extends RecyclerView.d_2 {
+    public ArrayList<Conversation> chatItems = new ArrayList<>();
+    public final BaseActivity chatHost;
+
+    public ChatListAdapter(ArrayList<Conversation> items, BaseActivity host) {
+        this.chatItems = items;
+        this.chatHost = host;
+    }
+
+    @Override
+    public RecyclerView.a0 f(RecyclerView parent, int viewType) {
+        View view = androidx.activity.q_2.k(parent, R.layout.conversation_layout, parent, false);
+        return new ChatViewHolder(view);
+    }
+
+    @Override
+    public void e(RecyclerView.a0 viewHolder, final int position) {
+        ChatViewHolder holder = (ChatViewHolder) viewHolder;
+        ArrayList<Conversation> items = this.chatItems;
+        // The row title is formatted as name, then user id in brackets. For example, name
+        // "Support" and userId "42" give "Support ( 42 )".
+        holder.nameText.setText(items.get(position).name + " ( " + items.get(position).userId + " )");
+        holder.lastMessageText.setText(items.get(position).lastMessage);
+        // A new click listener is created on every bind so it captures this row's current
+        // position.
+        holder.chatLayout.setOnClickListener(new ChatItemClickListener(this, position));
+        if (Boolean.valueOf(items.get(position).unread).booleanValue()) {
+            // Both branches set the style and the background, because a recycled holder would
+            // otherwise keep the previous row's look.
+            holder.lastMessageText.setTypeface(holder.lastMessageText.getTypeface(), 1);
+            holder.chatLayout.setBackgroundColor(Color.parseColor("#ffecec"));
+        } else {
+            holder.lastMessageText.setTypeface(holder.lastMessageText.getTypeface(), 0);
+            holder.chatLayout.setBackgroundColor(Color.parseColor("#ffffff"));
+        }
+    }
+
+    @Override
+    public int a() {
+        return this.chatItems.size();
+    }
+
+    public static final class ChatViewHolder extends RecyclerView.a0 {
+        public final TextView nameText;
+        public final TextView lastMessageText;
+        public final LinearLayout chatLayout;
+
+        public ChatViewHolder(View view) {
+            super(view);
+            nameText = view.findViewById(R.id.name);
+            lastMessageText = view.findViewById(R.id.lastmsg);
+            chatLayout = view.findViewById(R.id.chat);
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.listeners;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.evveza.androidmatkaa.ChatStart;
+
+import handlers.SearchError;
+import handlers.SearchResponse;
+
+/**
+ * Starts a conversation search with the text from the search input.
+ */
+public final class ChatSearchKeyListener implements View.OnKeyListener {
+    public final ChatStart chatActivity;
+
+    public ChatSearchKeyListener(ChatStart activity) {
+        this.chatActivity = activity;
+    }
+
+    @Override
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
+        // Only key code 66 is consumed. Every other key returns false and goes to normal handling.
+        if (keyCode == 66) {
+            ChatStart context = this.chatActivity;
+            LoadingDialog loadingDialog = new LoadingDialog(context);
+            loadingDialog.showDialog();
+            x3.o queue = y3.k_2.a(context.getApplicationContext());
+            SearchResponse listener = new SearchResponse(context, 6, loadingDialog);
+            SearchError errorListener = new SearchError(context, 8, loadingDialog);
+            x3.n_2 req = new SearchChatRequest(
+                    context,
+                    AppConfig.apiUrl + "/conversations/search/" + context.searchInput.getText().toString(),
+                    listener,
+                    errorListener
+            );
+            req.z = new x3.f_2(0);
+            queue.a(req);
+            context.searchProgress.setVisibility(View.VISIBLE);
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,30 @@
+package app.listeners;
+
+import com.evveza.androidmatkaa.profile;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Builds the form body for a profile update from the name and email inputs plus the stored mobile.
+ */
+public final class ProfileRequest extends y3.i_2 {
+    public final profile profileActivity;
+
+    public ProfileRequest(profile activity, String str, ProfileResponseListener listener, ProfileErrorListener errorListener) {
+        super(1, str, listener, errorListener);
+        this.profileActivity = activity;
+    }
+
+    @Override
+    public Map<String, String> m() {
+        HashMap<String, String> params = new HashMap<>();
+        profile p = profileActivity;
+        androidx.activity.k_2.s(p.nameInput, params, "name");
+        androidx.activity.k_2.s(p.emailInput, params, "email");
+        // If no mobile is stored, the value sent is null.
+        String mobile = p.prefs.getString("mobile", null);
+        params.put("mobile", mobile);
+        return params;
+    }
+}

@@ -1,0 +1,27 @@
+package app.listeners;
+
+import com.evveza.androidmatkaa.transactions;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The form body asks for deposit transactions of the stored session. A missing session is sent as
+ * null.
+ */
+public final class TransactionsRequest extends y3.i_2 {
+    public final transactions transactionsActivity;
+
+    public TransactionsRequest(transactions activity, String str, TransactionsResponseListener listener, TransactionsErrorListener errorListener) {
+        super(1, str, listener, errorListener);
+        transactionsActivity = activity;
+    }
+
+    @Override
+    public Map<String, String> m() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("session", transactionsActivity.getSharedPreferences("appprefs", 0).getString("session", null));
+        params.put("type", "deposit");
+        return params;
+    }
+}

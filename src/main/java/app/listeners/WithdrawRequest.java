@@ -1,0 +1,26 @@
+package app.listeners;
+
+import com.evveza.androidmatkaa.WithdrawRequests;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The form body for listing withdraw requests holds only the stored session. A missing session is
+ * sent as null.
+ */
+public final class WithdrawRequest extends y3.i_2 {
+    public final WithdrawRequests requestsActivity;
+
+    public WithdrawRequest(WithdrawRequests activity, String str, WithdrawResponseListener listener, WithdrawErrorListener errorListener) {
+        super(1, str, listener, errorListener);
+        this.requestsActivity = activity;
+    }
+
+    @Override
+    public Map<String, String> m() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("session", requestsActivity.getSharedPreferences("appprefs", 0).getString("session", null));
+        return params;
+    }
+}

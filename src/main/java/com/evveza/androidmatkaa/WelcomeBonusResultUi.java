@@ -1,0 +1,45 @@
+package com.evveza.androidmatkaa;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+public final class WelcomeBonusResultUi implements Runnable {
+
+    public final WelcomeBonusDepositActivity activity;
+    public final boolean success;
+    public final String message;
+
+    public WelcomeBonusResultUi(WelcomeBonusDepositActivity act, boolean ok, String msg) {
+        activity = act;
+        success  = ok;
+        message  = msg;
+    }
+
+    /**
+     * Posted by the poller at most once per poller.
+     */
+    @Override
+    public final void run() {
+        WelcomeBonusDepositActivity act = activity;
+        if (act.isFinishing() == false) {
+            if (success == true) {
+                Toast.makeText(act, message, Toast.LENGTH_LONG).show();
+
+                Intent i = new Intent(act.getApplicationContext(), MainActivity.class);
+                // CLEAR_TOP removes any activities above an existing MainActivity. The second
+                // addFlags adds no new flag.
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                act.startActivity(i);
+
+                // Cancel first so onFinish does not later show the expiry toast.
+                if (act.timer != null) act.timer.cancel();
+                act.finish();
+            } else {
+                // The message field is not used on failure. The value 1 is Toast.LENGTH_LONG.
+                Toast.makeText(act, "Payment failed. Please try again.", 1).show();
+                act.finish();
+            }
+        }
+    }
+}
