@@ -1,5 +1,7 @@
 package app.listeners;
 
+import androidx.activity.ViewShortcuts;
+import common.BidAdapter;
 import android.view.View;
 
 import com.evveza.androidmatkaa.AllInOneBulk;
@@ -36,9 +38,9 @@ public final class AllInOneBulkClickListener implements View.OnClickListener {
             bulkActivity.bidAmounts.clear();
             bulkActivity.bidSessions.clear();
             BidAdapter adapter = new BidAdapter(bulkActivity.bidNumbers, bulkActivity.bidAmounts, bulkActivity.bidSessions, bulkActivity);
-            androidx.activity.k_2.r(1, bulkActivity.bidList);
+            ViewShortcuts.applyLayoutManager(1, bulkActivity.bidList);
             bulkActivity.bidList.setAdapter(adapter);
-            adapter.d();
+            adapter.notifyDataSetChanged();
             return;
         }
         // activity 1

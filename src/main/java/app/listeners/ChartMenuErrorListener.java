@@ -1,5 +1,7 @@
 package app.listeners;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import android.widget.Toast;
 
 import com.evveza.androidmatkaa.chart_menu;
@@ -7,7 +9,7 @@ import com.evveza.androidmatkaa.chart_menu;
 /**
  * On any request failure, hides the chart menu progress dialog and shows a connection toast.
  */
-public final class ChartMenuErrorListener implements x3.p_2.a_2 {
+public final class ChartMenuErrorListener implements Response.ErrorListener {
     public final chart_menu chartMenuActivity;
 
     public ChartMenuErrorListener(chart_menu activity) {
@@ -15,7 +17,7 @@ public final class ChartMenuErrorListener implements x3.p_2.a_2 {
     }
 
     @Override
-    public void f(x3.t_2 error) {
+    public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
         chart_menu p = this.chartMenuActivity;
         p.progress.hideDialog();

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import com.android.volley.Response;
+import common.AppConfig;
 import android.util.Log;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -13,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Fills the chart menu from the "markets" array and shows it in a one-column grid.
  */
-public final class ChartMenuResponseListener implements x3.p_2.b_2 {
+public final class ChartMenuResponseListener implements Response.Listener {
     public final chart_menu chartMenuActivity;
 
     public ChartMenuResponseListener(chart_menu activity) {
@@ -21,7 +23,7 @@ public final class ChartMenuResponseListener implements x3.p_2.b_2 {
     }
 
     @Override
-    public void d(Object obj) {
+    public void onResponse(Object obj) {
         String jsonString = (String) obj;
         Log.e("edsa", "efsdc" + jsonString);
         chart_menu activity = this.chartMenuActivity;
@@ -34,8 +36,8 @@ public final class ChartMenuResponseListener implements x3.p_2.b_2 {
                 // instead of replacing entries.
                 activity.markets.add(name);
             }
-            ChartMenuAdapter adapter = new ChartMenuAdapter(activity, activity.markets);
-            activity.recyclerView.setLayoutManager(new GridLayoutManager(1));
+            MarketAdapter adapter = new MarketAdapter(activity, activity.markets);
+            activity.recyclerView.setLayoutManager(new GridLayoutManager(activity, 1));
             activity.recyclerView.setAdapter(adapter);
         } catch (JSONException e) {
             e.printStackTrace();

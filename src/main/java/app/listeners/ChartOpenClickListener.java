@@ -1,5 +1,6 @@
 package app.listeners;
 
+import common.AppConfig;
 import android.content.Intent;
 import android.view.View;
 

@@ -1,5 +1,10 @@
 package app.listeners;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import common.AppConfig;
 import android.view.View;
 
 import com.evveza.androidmatkaa.ChatStart;
@@ -29,16 +34,16 @@ public final class ChatItemClickListener implements View.OnClickListener {
         ChatStart context = (ChatStart) chatAdapter.chatHost;
         LoadingDialog loadingDialog = new LoadingDialog(context);
         loadingDialog.showDialog();
-        x3.o queue = y3.k_2.a(context.getApplicationContext());
+        RequestQueue queue = Volley.newRequestQueue(context.getApplicationContext());
         FindChatResponse listener = new FindChatResponse(context, 6, loadingDialog);
         FindChatError errorListener = new FindChatError(context, 8, loadingDialog);
-        x3.n_2 jsonObjectRequest = new FindChatRequest(
+        Request jsonObjectRequest = new FindChatRequest(
                 context,
                 AppConfig.apiUrl + "/conversations/findChat/" + sessionToken,
                 listener,
                 errorListener
         );
-        jsonObjectRequest.z = new x3.f_2(0);
-        queue.a(jsonObjectRequest);
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        queue.add(jsonObjectRequest);
     }
 }

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -15,7 +17,7 @@ import java.util.ArrayList;
  * Lists conversations for a host screen. Each row shows the name with its user id, the last
  * message and an unread highlight.
  */
-public final class ChatListAdapter extends RecyclerView.d_2 {
+public final class ChatListAdapter extends RecyclerView.Adapter {
     public ArrayList<Conversation> chatItems = new ArrayList<>();
     public final BaseActivity chatHost;
 
@@ -25,13 +27,13 @@ public final class ChatListAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public RecyclerView.a0 f(RecyclerView parent, int viewType) {
-        View view = androidx.activity.q_2.k(parent, R.layout.conversation_layout, parent, false);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.conversation_layout, parent, false);
         return new ChatViewHolder(view);
     }
 
     @Override
-    public void e(RecyclerView.a0 viewHolder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         ChatViewHolder holder = (ChatViewHolder) viewHolder;
         ArrayList<Conversation> items = this.chatItems;
         // The row title is formatted as name, then user id in brackets. For example, name
@@ -53,11 +55,11 @@ public final class ChatListAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.chatItems.size();
     }
 
-    public static final class ChatViewHolder extends RecyclerView.a0 {
+    public static final class ChatViewHolder extends RecyclerView.ViewHolder {
         public final TextView nameText;
         public final TextView lastMessageText;
         public final LinearLayout chatLayout;

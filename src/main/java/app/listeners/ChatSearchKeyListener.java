@@ -1,5 +1,10 @@
 package app.listeners;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import common.AppConfig;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -25,17 +30,17 @@ public final class ChatSearchKeyListener implements View.OnKeyListener {
             ChatStart context = this.chatActivity;
             LoadingDialog loadingDialog = new LoadingDialog(context);
             loadingDialog.showDialog();
-            x3.o queue = y3.k_2.a(context.getApplicationContext());
+            RequestQueue queue = Volley.newRequestQueue(context.getApplicationContext());
             SearchResponse listener = new SearchResponse(context, 6, loadingDialog);
             SearchError errorListener = new SearchError(context, 8, loadingDialog);
-            x3.n_2 req = new SearchChatRequest(
+            Request req = new SearchChatRequest(
                     context,
                     AppConfig.apiUrl + "/conversations/search/" + context.searchInput.getText().toString(),
                     listener,
                     errorListener
             );
-            req.z = new x3.f_2(0);
-            queue.a(req);
+            req.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            queue.add(req);
             context.searchProgress.setVisibility(View.VISIBLE);
             return true;
         }

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import android.widget.Toast;
 
 import com.evveza.androidmatkaa.deposit_money;
@@ -8,7 +10,7 @@ import com.evveza.androidmatkaa.deposit_money;
  * On any request failure, shows a connection toast. Unlike the other error listeners, it hides no
  * progress dialog.
  */
-public final class DepositErrorListener implements x3.p_2.a_2 {
+public final class DepositErrorListener implements Response.ErrorListener {
     public final deposit_money depositActivity;
 
     public DepositErrorListener(deposit_money activity) {
@@ -16,7 +18,7 @@ public final class DepositErrorListener implements x3.p_2.a_2 {
     }
 
     @Override
-    public void f(x3.t_2 error) {
+    public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
         deposit_money activity = this.depositActivity;
         Toast.makeText(activity, "Check your internet connection", Toast.LENGTH_SHORT).show();

@@ -38,8 +38,8 @@ public final class GameHistoryCancelListener implements DialogInterface.OnCancel
         panelCb.setChecked(screen.panelChecked);
         halfCb.setChecked(screen.halfChecked);
         screen.historyAdapter.items = screen.historyItems;
-        screen.historyAdapter.d();
-        screen.historyAdapter.d();
+        screen.historyAdapter.notifyDataSetChanged();
+        screen.historyAdapter.notifyDataSetChanged();
         checkBoxDialog.dismiss();
     }
 }

@@ -39,8 +39,8 @@ public final class GameHistoryCheckClickListener implements View.OnClickListener
         panelCb.setChecked(screen.panelChecked);
         halfCb.setChecked(screen.halfChecked);
         screen.historyAdapter.items = screen.historyItems;
-        screen.historyAdapter.d();
-        screen.historyAdapter.d();
+        screen.historyAdapter.notifyDataSetChanged();
+        screen.historyAdapter.notifyDataSetChanged();
         checkBoxDialog.dismiss();
     }
 }

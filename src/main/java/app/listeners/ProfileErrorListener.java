@@ -1,5 +1,7 @@
 package app.listeners;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import android.widget.Toast;
 
 import com.evveza.androidmatkaa.profile;
@@ -7,7 +9,7 @@ import com.evveza.androidmatkaa.profile;
 /**
  * On any request failure, hides the profile progress dialog and shows a connection toast.
  */
-public final class ProfileErrorListener implements x3.p_2.a_2 {
+public final class ProfileErrorListener implements Response.ErrorListener {
     public final profile profileActivity;
 
     public ProfileErrorListener(profile activity) {
@@ -15,7 +17,7 @@ public final class ProfileErrorListener implements x3.p_2.a_2 {
     }
 
     @Override
-    public void f(x3.t_2 error) {
+    public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
         profile p = profileActivity;
         p.progress.hideDialog();

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import com.android.volley.toolbox.StringRequest;
 import com.evveza.androidmatkaa.profile;
 
 import java.util.HashMap;
@@ -8,7 +9,7 @@ import java.util.Map;
 /**
  * Builds the form body for a profile update from the name and email inputs plus the stored mobile.
  */
-public final class ProfileRequest extends y3.i_2 {
+public final class ProfileRequest extends StringRequest {
     public final profile profileActivity;
 
     public ProfileRequest(profile activity, String str, ProfileResponseListener listener, ProfileErrorListener errorListener) {
@@ -17,11 +18,11 @@ public final class ProfileRequest extends y3.i_2 {
     }
 
     @Override
-    public Map<String, String> m() {
+    public Map<String, String> getParams() {
         HashMap<String, String> params = new HashMap<>();
         profile p = profileActivity;
-        androidx.activity.k_2.s(p.nameInput, params, "name");
-        androidx.activity.k_2.s(p.emailInput, params, "email");
+        params.put("name", p.nameInput.getText().toString());
+        params.put("email", p.emailInput.getText().toString());
         // If no mobile is stored, the value sent is null.
         String mobile = p.prefs.getString("mobile", null);
         params.put("mobile", mobile);

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import com.android.volley.toolbox.StringRequest;
 import com.evveza.androidmatkaa.transactions;
 
 import java.util.HashMap;
@@ -9,7 +10,7 @@ import java.util.Map;
  * The form body asks for deposit transactions of the stored session. A missing session is sent as
  * null.
  */
-public final class TransactionsRequest extends y3.i_2 {
+public final class TransactionsRequest extends StringRequest {
     public final transactions transactionsActivity;
 
     public TransactionsRequest(transactions activity, String str, TransactionsResponseListener listener, TransactionsErrorListener errorListener) {
@@ -18,7 +19,7 @@ public final class TransactionsRequest extends y3.i_2 {
     }
 
     @Override
-    public Map<String, String> m() {
+    public Map<String, String> getParams() {
         HashMap<String, String> params = new HashMap<>();
         params.put("session", transactionsActivity.getSharedPreferences("appprefs", 0).getString("session", null));
         params.put("type", "deposit");

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import com.android.volley.Response;
+import common.AppConfig;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.app.AlertDialog;
@@ -24,7 +26,7 @@ import org.json.JSONObject;
  * Handles the deposit screen's response in two steps: it may show a welcome bonus popup, then
  * shows the terms popup at most once per day.
  */
-public final class WelcomeBonusResponseListener implements x3.p_2.b_2 {
+public final class WelcomeBonusResponseListener implements Response.Listener {
     public final deposit_money activity;
 
     public WelcomeBonusResponseListener(deposit_money activity) {
@@ -32,7 +34,7 @@ public final class WelcomeBonusResponseListener implements x3.p_2.b_2 {
     }
 
     @Override
-    public void d(Object obj) {
+    public void onResponse(Object obj) {
         String response = (String) obj;
 
         // ── 1. CHECK WELCOME BONUS POPUP ──

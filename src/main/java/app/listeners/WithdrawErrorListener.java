@@ -1,5 +1,7 @@
 package app.listeners;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import android.widget.Toast;
 
 import com.evveza.androidmatkaa.WithdrawRequests;
@@ -8,7 +10,7 @@ import com.evveza.androidmatkaa.WithdrawRequests;
  * On any request failure, hides the withdraw requests progress dialog and shows a connection
  * toast.
  */
-public final class WithdrawErrorListener implements x3.p_2.a_2 {
+public final class WithdrawErrorListener implements Response.ErrorListener {
     public final WithdrawRequests requestsActivity;
 
     public WithdrawErrorListener(WithdrawRequests activity) {
@@ -16,7 +18,7 @@ public final class WithdrawErrorListener implements x3.p_2.a_2 {
     }
 
     @Override
-    public void f(x3.t_2 error) {
+    public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
         WithdrawRequests p = requestsActivity;
         p.progress.hideDialog();

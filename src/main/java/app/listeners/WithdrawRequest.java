@@ -1,5 +1,6 @@
 package app.listeners;
 
+import com.android.volley.toolbox.StringRequest;
 import com.evveza.androidmatkaa.WithdrawRequests;
 
 import java.util.HashMap;
@@ -9,7 +10,7 @@ import java.util.Map;
  * The form body for listing withdraw requests holds only the stored session. A missing session is
  * sent as null.
  */
-public final class WithdrawRequest extends y3.i_2 {
+public final class WithdrawRequest extends StringRequest {
     public final WithdrawRequests requestsActivity;
 
     public WithdrawRequest(WithdrawRequests activity, String str, WithdrawResponseListener listener, WithdrawErrorListener errorListener) {
@@ -18,7 +19,7 @@ public final class WithdrawRequest extends y3.i_2 {
     }
 
     @Override
-    public Map<String, String> m() {
+    public Map<String, String> getParams() {
         HashMap<String, String> params = new HashMap<>();
         params.put("session", requestsActivity.getSharedPreferences("appprefs", 0).getString("session", null));
         return params;

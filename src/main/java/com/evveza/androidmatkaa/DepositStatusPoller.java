@@ -1,5 +1,6 @@
 package com.evveza.androidmatkaa;
 
+import common.AppConfig;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -41,7 +42,7 @@ public final class DepositStatusPoller implements Runnable {
             if (activity.isFinishing()) return;
 
             try {
-                URL url = new URL("https://payments.example/api2/check-deposit-status");
+                URL url = new URL(AppConfig.paymentsUrl + "/check-deposit-status");
                 HttpsURLConnection con = (HttpsURLConnection) url.openConnection();
                 con.setRequestMethod("POST");
                 con.setDoOutput(true);

@@ -1,5 +1,6 @@
 package com.evveza.androidmatkaa;
 
+import common.AppConfig;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -49,7 +50,7 @@ public final class WelcomeBonusPayClick implements View.OnClickListener, Runnabl
             // Empty when no session is stored; the request is still sent.
             String session = prefs.getString("session", "");
 
-            URL url = new URL("https://api.example/api2/welcome-bonus/initiate-payment");
+            URL url = new URL(AppConfig.apiUrl + "/welcome-bonus/initiate-payment");
             HttpsURLConnection con = (HttpsURLConnection) url.openConnection();
             con.setRequestMethod("POST");
             con.setDoOutput(true);

@@ -1,5 +1,6 @@
 package com.evveza.androidmatkaa;
 
+import common.AppConfig;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -45,7 +46,7 @@ public final class WelcomeBonusStatusPoller implements Runnable {
             // instead of ending the loop.
             String status = "pending";
             try {
-                URL url = new URL("https://api.example/api2/check-welcome-bonus-deposit-status");
+                URL url = new URL(AppConfig.apiUrl + "/check-welcome-bonus-deposit-status");
                 HttpsURLConnection con = (HttpsURLConnection) url.openConnection();
                 con.setRequestMethod("POST");
                 con.setDoOutput(true);

@@ -1,0 +1,6 @@
+package app.listeners;
+
+import compat.CompatActivity;
+
+public class BaseActivity extends CompatActivity {
+}

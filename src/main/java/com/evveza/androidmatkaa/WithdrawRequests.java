@@ -1,0 +1,38 @@
+package com.evveza.androidmatkaa;
+
+import android.os.Bundle;
+
+import androidx.activity.ViewShortcuts;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.listeners.LoadingDialog;
+import app.listeners.WithdrawErrorListener;
+import app.listeners.WithdrawRequest;
+import app.listeners.WithdrawResponseListener;
+
+import com.android.volley.toolbox.Volley;
+
+import common.AppConfig;
+import compat.CompatActivity;
+
+import in.mira999.app.R;
+
+/**
+ * The account's withdraw requests.
+ */
+public class WithdrawRequests extends CompatActivity {
+    public LoadingDialog progress;
+    public RecyclerView list;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_list);
+        list = findViewById(R.id.list);
+        ViewShortcuts.applyLayoutManager(1, list);
+        progress = new LoadingDialog(this);
+        progress.showDialog();
+        Volley.newRequestQueue(getApplicationContext()).add(new WithdrawRequest(this, AppConfig.apiUrl + "/withdraw_requests",
+                new WithdrawResponseListener(this), new WithdrawErrorListener(this)));
+    }
+}

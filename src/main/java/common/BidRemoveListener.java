@@ -1,0 +1,5 @@
+package common;
+
+public interface BidRemoveListener {
+    void removeBid(int position);
+}
