@@ -17,6 +17,7 @@ import common.Session;
 
 import in.mira999.app.R;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -26,7 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import standin.StandInServer;
 
@@ -165,14 +168,21 @@ public class BidScreensTest {
     }
 
     @Test
-    public void expiredSessionDialogClosesTheScreen() {
-        Session.expired = true;
-        AllInOneBulk screen = open("single_pana", "1");
+    public void sessionExpiresAfterFiveMinutesAway() {
+        ActivityController<AllInOneBulk> controller = Robolectric.buildActivity(AllInOneBulk.class,
+                open("jodi", "1").getIntent()).setup();
+        controller.pause();
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(4));
+        controller.resume();
+        assertFalse(Session.expired);
+        controller.pause();
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(6));
+        controller.resume();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.close).performClick();
         assertFalse(dialog.isShowing());
-        assertTrue(screen.isFinishing());
+        assertTrue(controller.get().isFinishing());
     }
 
     @Test
