@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * Asks for one conversation; the stored session goes in the "session" header.
  */
-public final class FindChatRequest extends StringRequest {
+public class FindChatRequest extends StringRequest {
     public final ChatStart chatActivity;
 
     public FindChatRequest(ChatStart activity, String url, Response.Listener listener, Response.ErrorListener errorListener) {

@@ -1,29 +1,14 @@
 package app.listeners;
 
 import com.android.volley.Response;
-import com.android.volley.toolbox.StringRequest;
 import com.evveza.androidmatkaa.ChatStart;
 
-import common.AppConfig;
-
-import java.util.HashMap;
-import java.util.Map;
-
 /**
- * Searches the conversations; the stored session goes in the "session" header.
+ * Searches the conversations; sent like FindChatRequest, with the stored session in the "session"
+ * header.
  */
-public final class SearchChatRequest extends StringRequest {
-    public final ChatStart chatActivity;
-
+public final class SearchChatRequest extends FindChatRequest {
     public SearchChatRequest(ChatStart activity, String url, Response.Listener listener, Response.ErrorListener errorListener) {
-        super(Method.GET, url, listener, errorListener);
-        this.chatActivity = activity;
-    }
-
-    @Override
-    public Map<String, String> getHeaders() {
-        HashMap<String, String> headers = new HashMap<>();
-        headers.put("session", chatActivity.getSharedPreferences(AppConfig.appName, 0).getString("session", ""));
-        return headers;
+        super(activity, url, listener, errorListener);
     }
 }
