@@ -89,13 +89,21 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void gameHistoryListsBidsAndTheFilterRestoresSavedFlags() throws Exception {
+    public void gameHistoryFilterSavesTicksNarrowsAndRestores() throws Exception {
         account.bids.add(new JSONObject().put("date", "2026-12-02").put("market", "Main Day").put("game", "jodi")
                 .put("number", "45").put("session", "").put("amount", "50"));
+        account.bids.add(new JSONObject().put("date", "2026-12-02").put("market", "Main Day").put("game", "single_pana")
+                .put("number", "123").put("session", "OPEN").put("amount", "20"));
         GameHistory screen = Robolectric.buildActivity(GameHistory.class).setup().get();
-        await(() -> screen.list.getChildCount() == 1);
+        await(() -> screen.list.getChildCount() == 2);
         assertEquals("2026-12-02  Main Day  jodi  45    50", TestSupport.texts(screen.list).get(0));
-        screen.panelChecked = false;
+        AlertDialog filter = screen.showFilter();
+        ((CheckBox) filter.findViewById(R.id.panel)).setChecked(false);
+        filter.findViewById(R.id.apply).performClick();
+        assertFalse(screen.panelChecked);
+        assertTrue(screen.jodiChecked);
+        assertEquals(List.of(screen.historyItems.get(0)), screen.historyAdapter.items);
+        assertFalse(filter.isShowing());
         for (boolean cancel : new boolean[]{false, true}) {
             AlertDialog dialog = screen.showFilter();
             CheckBox open = dialog.findViewById(R.id.open);

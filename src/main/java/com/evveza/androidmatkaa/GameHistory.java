@@ -86,6 +86,28 @@ public class GameHistory extends CompatActivity {
         panelCb.setChecked(panelChecked);
         halfCb.setChecked(halfChecked);
         AlertDialog dialog = ViewShortcuts.buildDialog(new AlertDialog.Builder(this), view, true);
+        view.findViewById(R.id.apply).setOnClickListener(v -> {
+            openChecked = openCb.isChecked();
+            closeChecked = closeCb.isChecked();
+            jodiChecked = jodiCb.isChecked();
+            panelChecked = panelCb.isChecked();
+            halfChecked = halfCb.isChecked();
+            ArrayList<String> shown = new ArrayList<>();
+            for (String row : historyItems) {
+                // A row reads date, market, game, number, session, amount: the kinds come from game and session.
+                String[] cells = row.split("  ", -1);
+                String game = cells[cells.length - 4];
+                String session = cells[cells.length - 2];
+                if ((openChecked || !session.equals("OPEN")) && (closeChecked || !session.equals("CLOSE"))
+                        && (jodiChecked || !game.equals("jodi")) && (panelChecked || !game.contains("pana"))
+                        && (halfChecked || !game.contains("half"))) {
+                    shown.add(row);
+                }
+            }
+            historyAdapter.items = shown;
+            historyAdapter.notifyDataSetChanged();
+            dialog.dismiss();
+        });
         view.findViewById(R.id.filter_button).setOnClickListener(new GameHistoryCheckClickListener(this, openCb, closeCb, jodiCb, panelCb, halfCb, dialog));
         dialog.setOnCancelListener(new GameHistoryCancelListener(this, openCb, closeCb, jodiCb, panelCb, halfCb, dialog));
         dialog.show();
