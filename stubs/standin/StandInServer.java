@@ -226,11 +226,13 @@ public final class StandInServer {
             case "results": {
                 // parts: results, panel, name. Each day's panel is derived from the market and the date.
                 exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-                StringBuilder page = new StringBuilder("<html><body><h1>" + parts[2].replace("<", "&lt;") + "</h1><table>");
+                // The app form-encodes the name into the path: decode the raw path, so that "+" reads as a space.
+                String name = URLDecoder.decode(exchange.getRequestURI().getRawPath().split("/", 5)[4], "UTF-8");
+                StringBuilder page = new StringBuilder("<html><body><h1>" + name.replace("<", "&lt;") + "</h1><table>");
                 for (int day = 6; day >= 0; day--) {
                     String date = LocalDate.now().minusDays(day).toString();
                     page.append("<tr><td>").append(date).append("</td><td>")
-                            .append(String.format("%03d", Math.floorMod((parts[2] + date).hashCode(), 1000))).append("</td></tr>");
+                            .append(String.format("%03d", Math.floorMod((name + date).hashCode(), 1000))).append("</td></tr>");
                 }
                 return page.append("</table></body></html>");
             }
