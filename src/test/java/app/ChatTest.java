@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 
@@ -49,6 +50,7 @@ public class ChatTest {
         ChatStart screen = Robolectric.buildActivity(ChatStart.class).setup().get();
         screen.searchInput.setText(text);
         assertTrue(screen.searchInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER)));
+        assertTrue(screen.searchInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER)));
         return screen;
     }
 
@@ -61,6 +63,9 @@ public class ChatTest {
         assertEquals(0xffffffff, ((ColorDrawable) screen.list.getChildAt(1).getBackground()).getColor());
         assertEquals(View.GONE, screen.searchProgress.getVisibility());
         assertTrue(!new ChatSearchKeyListener(screen).onKey(screen.searchInput, KeyEvent.KEYCODE_A, null));
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        ChatStart spaced = search("s desk");
+        await(() -> spaced.list.getChildCount() == 2);
     }
 
     @Test
@@ -111,8 +116,8 @@ public class ChatTest {
     public void uploadReplyWithoutUrlSendsNothing() {
         ChatScreen screen = Robolectric.buildActivity(ChatScreen.class, new Intent().putExtra("conversation_id", "1")).setup().get();
         int before = server.chats.get("1").messages.size();
-        assertThrows(RuntimeException.class, () -> new ChatFileResponseListener(screen).onUploaded("{\"file_type\":\"image\"}", new HashMap()));
-        TestSupport.await(() -> true);
+        new ChatFileResponseListener(screen).onUploaded("{\"file_type\":\"image\"}", new HashMap());
+        awaitToast("Check your internet connection");
         assertEquals(before, server.chats.get("1").messages.size());
     }
 }

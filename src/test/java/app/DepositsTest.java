@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import app.listeners.WelcomeBonusResponseListener;
+
 import com.evveza.androidmatkaa.MainActivity;
 import com.evveza.androidmatkaa.WelcomeBonusDepositActivity;
 import com.evveza.androidmatkaa.deposit_money;
@@ -84,6 +86,8 @@ public class DepositsTest {
         settle();
         assertNull(dialogShowing(R.id.condition));
         assertEquals("", screen.getSharedPreferences("appprefs", 0).getString("terms_shown_day", ""));
+        new WelcomeBonusResponseListener(screen).onResponse("<html>Bad gateway</html>");
+        awaitToast("Check your internet connection");
     }
 
     @Test

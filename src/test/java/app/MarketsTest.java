@@ -79,6 +79,8 @@ public class MarketsTest {
         TestSupport.server();
         chart_menu menu = Robolectric.buildActivity(chart_menu.class).setup().get();
         await(() -> menu.recyclerView.getChildCount() == 3);
+        new ChartMenuResponseListener(menu).onResponse("<html>Bad gateway</html>");
+        awaitToast("Check your internet connection");
         new ChartMenuResponseListener(menu).onResponse("{\"msg\":\"Market list unavailable\"}");
         awaitToast("Market list unavailable");
         AppConfig.apiUrl = "https://127.0.0.1:1/api2";

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 import common.AppConfig;
 import android.util.Log;
@@ -43,10 +44,10 @@ public final class ChartMenuResponseListener implements Response.Listener {
             e.printStackTrace();
             try {
                 // A response with no markets array goes to the shared error handler. A response
-                // that is not JSON at all is rethrown unchecked.
+                // that is not JSON at all is reported as a failed request.
                 AppConfig.handleError(activity, new JSONObject(jsonString));
             } catch (JSONException e1) {
-                throw new RuntimeException(e1);
+                new ChartMenuErrorListener(activity).onErrorResponse(new ParseError(e1));
             }
             activity.progress.hideDialog();
         }

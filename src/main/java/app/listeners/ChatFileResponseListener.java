@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.widget.Toast;
+
 import com.evveza.androidmatkaa.ChatScreen;
 
 import java.util.HashMap;
@@ -32,9 +34,10 @@ public final class ChatFileResponseListener implements UploadCallback {
             // A missing thumbnail or duration is sent as an empty string.
             context.sendMessage("file", url, file_type, thumbnailValue, durationValue);
         } catch (JSONException e) {
-            // If the response is not JSON or lacks url or file_type, the error is rethrown
-            // unchecked and no message is sent.
-            throw new RuntimeException(e);
+            // If the response is not JSON or lacks url or file_type, no message is sent and a
+            // connection toast is shown.
+            e.printStackTrace();
+            Toast.makeText(chatScreen, "Check your internet connection", Toast.LENGTH_SHORT).show();
         }
     }
 }

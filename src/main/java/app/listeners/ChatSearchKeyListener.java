@@ -5,6 +5,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import common.AppConfig;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -27,6 +28,10 @@ public final class ChatSearchKeyListener implements View.OnKeyListener {
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         // Only key code 66 is consumed. Every other key returns false and goes to normal handling.
         if (keyCode == 66) {
+            // One press sends a down and an up event: only the down event searches.
+            if (event.getAction() != KeyEvent.ACTION_DOWN) {
+                return true;
+            }
             ChatStart context = this.chatActivity;
             LoadingDialog loadingDialog = new LoadingDialog(context);
             loadingDialog.showDialog();
@@ -35,7 +40,7 @@ public final class ChatSearchKeyListener implements View.OnKeyListener {
             SearchError errorListener = new SearchError(context, 8, loadingDialog);
             Request req = new SearchChatRequest(
                     context,
-                    AppConfig.apiUrl + "/conversations/search/" + context.searchInput.getText().toString(),
+                    AppConfig.apiUrl + "/conversations/search/" + Uri.encode(context.searchInput.getText().toString()),
                     listener,
                     errorListener
             );

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 import common.AppConfig;
 import android.animation.ObjectAnimator;
@@ -99,11 +100,10 @@ public final class WelcomeBonusResponseListener implements Response.Listener {
         } catch (JSONException e) {
             e.printStackTrace();
             try {
-                // If the response cannot be parsed here either, the inner failure is rethrown
-                // unchecked.
+                // If the response cannot be parsed here either, it is reported as a failed request.
                 AppConfig.handleError(activity, new JSONObject(jsonString));
             } catch (JSONException e1) {
-                throw new RuntimeException(e1);
+                new DepositErrorListener(activity).onErrorResponse(new ParseError(e1));
             }
         }
     }

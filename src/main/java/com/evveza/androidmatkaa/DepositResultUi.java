@@ -20,8 +20,8 @@ public final class DepositResultUi implements Runnable {
 
     @Override
     public void run() {
-        // The poller may post after the screen has closed; nothing is shown then.
-        if (activity.isFinishing()) return;
+        // The poller may post after the screen has closed or been destroyed; nothing is shown then.
+        if (activity.isFinishing() || activity.isDestroyed()) return;
 
         if (success) {
             Toast.makeText(activity, message, Toast.LENGTH_LONG).show();

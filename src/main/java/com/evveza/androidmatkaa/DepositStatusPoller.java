@@ -41,9 +41,10 @@ public final class DepositStatusPoller implements Runnable {
 
             if (activity.isFinishing()) return;
 
+            HttpsURLConnection con = null;
             try {
                 URL url = new URL(AppConfig.paymentsUrl + "/check-deposit-status");
-                HttpsURLConnection con = (HttpsURLConnection) url.openConnection();
+                con = (HttpsURLConnection) url.openConnection();
                 con.setRequestMethod("POST");
                 con.setDoOutput(true);
                 con.setConnectTimeout(10_000);
@@ -63,7 +64,6 @@ public final class DepositStatusPoller implements Runnable {
                 // retry.
                 InputStream   is  = con.getInputStream();
                 String        raw = readAll(is);
-                con.disconnect();
 
                 JSONObject json   = new JSONObject(raw);
                 // A missing status counts as pending.
@@ -86,6 +86,9 @@ public final class DepositStatusPoller implements Runnable {
                 // Network, HTTP and JSON errors do not stop polling.
                 e.printStackTrace();
                 // retry on the next round
+            } finally {
+                // Released on every round, a failed one too.
+                if (con != null) con.disconnect();
             }
         }
     }

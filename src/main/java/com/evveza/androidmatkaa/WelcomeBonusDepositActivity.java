@@ -18,6 +18,7 @@ public class WelcomeBonusDepositActivity extends CompatActivity {
      * Public so WelcomeBonusResultUi can cancel the countdown before finishing this screen.
      */
     public WelcomeBonusTimer timer;
+    private Thread poller;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -50,14 +51,23 @@ public class WelcomeBonusDepositActivity extends CompatActivity {
 
         // Poll the server for the deposit status in the background
         WelcomeBonusStatusPoller poll = new WelcomeBonusStatusPoller(this, mobile, orderId);
-        // Runs off the UI thread. It stops on a success or failed status, or once this activity is
-        // finishing.
-        new Thread(poll).start();
+        // Runs off the UI thread. It stops on a success or failed status, once this activity is
+        // finishing, or when it is destroyed.
+        poller = new Thread(poll);
+        poller.start();
 
         TextView timerText = findViewById(R.id.wb_timer_text);
         // When the 5-minute countdown ends it finishes this activity, which also ends the poller
         // at its next round.
         timer = new WelcomeBonusTimer(this, timerText);
         timer.start();
+    }
+
+    /** A screen recreated, say on rotation, runs its own poller and countdown: this one's end here. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+        poller.interrupt();
     }
 }

@@ -21,7 +21,8 @@ public final class WelcomeBonusResultUi implements Runnable {
     @Override
     public final void run() {
         WelcomeBonusDepositActivity act = activity;
-        if (act.isFinishing() == false) {
+        // A destroyed screen, say one replaced on rotation, shows nothing.
+        if (act.isFinishing() == false && act.isDestroyed() == false) {
             if (success == true) {
                 Toast.makeText(act, message, Toast.LENGTH_LONG).show();
 

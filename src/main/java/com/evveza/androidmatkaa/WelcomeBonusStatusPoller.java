@@ -45,9 +45,10 @@ public final class WelcomeBonusStatusPoller implements Runnable {
             // Any network, HTTP or JSON error leaves this as pending, so the next round retries
             // instead of ending the loop.
             String status = "pending";
+            HttpsURLConnection con = null;
             try {
                 URL url = new URL(AppConfig.apiUrl + "/check-welcome-bonus-deposit-status");
-                HttpsURLConnection con = (HttpsURLConnection) url.openConnection();
+                con = (HttpsURLConnection) url.openConnection();
                 con.setRequestMethod("POST");
                 con.setDoOutput(true);
                 con.setConnectTimeout(10000);
@@ -64,13 +65,15 @@ public final class WelcomeBonusStatusPoller implements Runnable {
                 os.close();
 
                 String response = readAll(con.getInputStream());
-                con.disconnect();
 
                 JSONObject obj = new JSONObject(response);
                 // A missing status, or any value other than success or failed, keeps polling.
                 status = obj.optString("status", "pending");
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                // Released on every round, a failed one too.
+                if (con != null) con.disconnect();
             }
 
             if ("success".equals(status)) {

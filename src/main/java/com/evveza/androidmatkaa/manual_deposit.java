@@ -14,6 +14,7 @@ import in.mira999.app.R;
 public class manual_deposit extends CompatActivity {
     public DepositTimer timer;
     public TextView timeLeftView;
+    private Thread poller;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -21,8 +22,17 @@ public class manual_deposit extends CompatActivity {
         setContentView(R.layout.simple_list_item_3);
         timeLeftView = findViewById(R.id.text);
         String mobile = getSharedPreferences(AppConfig.appName, 0).getString("mobile", "");
-        new Thread(new DepositStatusPoller(this, mobile, getIntent().getStringExtra("order_id"))).start();
+        poller = new Thread(new DepositStatusPoller(this, mobile, getIntent().getStringExtra("order_id")));
+        poller.start();
         timer = new DepositTimer(this);
         timer.start();
+    }
+
+    /** A screen recreated, say on rotation, runs its own poller and countdown: this one's end here. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+        poller.interrupt();
     }
 }
