@@ -22,7 +22,7 @@ public final class AppConfig {
 
     /** The stored wallet balance, "0" when none is stored. */
     public static String getBalance(Context context) {
-        return context.getSharedPreferences(appName, 0).getString("wallet", "0");
+        return context.getSharedPreferences(appName, Context.MODE_PRIVATE).getString("wallet", "0");
     }
 
     /** Shows the server's "msg" of a refused request. */

@@ -1,6 +1,8 @@
 package contract;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import androidx.activity.ComponentActivity;
 
@@ -48,9 +50,9 @@ public final class RequestPermissionsContract extends ResultContract<String[], M
             // Only answer at once when every permission is already granted
             while (true) {
                 if (index < length) {
-                    // A result of 0 counts as granted, the value of
-                    // PackageManager.PERMISSION_GRANTED. The same rule is used in parseResult.
-                    if (PermissionStatus.check(componentActivity, permissions[index]) == 0) {
+                    // Only PERMISSION_GRANTED counts as granted. The same rule is used in
+                    // parseResult.
+                    if (PermissionStatus.check(componentActivity, permissions[index]) == PackageManager.PERMISSION_GRANTED) {
                         index++;
                     } else {
                         allGranted = false;
@@ -84,15 +86,15 @@ public final class RequestPermissionsContract extends ResultContract<String[], M
     @Override
     public final Object parseResult(Intent intent, int resultCode) {
         Map result = ImmutableEmptyMap.INSTANCE;
-        // -1 is Activity.RESULT_OK. A cancelled request or a missing intent gives an empty map.
-        if (resultCode == -1 && intent != null) {
+        // A cancelled request or a missing intent gives an empty map.
+        if (resultCode == Activity.RESULT_OK && intent != null) {
             String[] stringArrayExtra = intent.getStringArrayExtra("androidx.activity.result.contract.extra.PERMISSIONS");
             int[] intArrayExtra = intent.getIntArrayExtra("androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS");
             // Both arrays are needed; if either is missing, the result stays empty.
             if (intArrayExtra != null && stringArrayExtra != null) {
                 ArrayList grants = new ArrayList(intArrayExtra.length);
                 for (int grantResult : intArrayExtra) {
-                    grants.add(Boolean.valueOf(grantResult == 0));
+                    grants.add(Boolean.valueOf(grantResult == PackageManager.PERMISSION_GRANTED));
                 }
                 ArrayList names = CollectionConversions.arrayToList(stringArrayExtra);
                 Iterator nameIterator = names.iterator();

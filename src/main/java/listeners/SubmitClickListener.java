@@ -1,5 +1,6 @@
 package listeners;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -41,7 +42,7 @@ public final class SubmitClickListener implements View.OnClickListener {
                     AppConfig.handleError(activity, json);
                     return;
                 }
-                activity.getSharedPreferences(AppConfig.appName, 0).edit().putString("wallet", json.getString("wallet")).apply();
+                activity.getSharedPreferences(AppConfig.appName, Context.MODE_PRIVATE).edit().putString("wallet", json.getString("wallet")).apply();
                 activity.balanceView.setText(AppConfig.getBalance(activity));
                 Toast.makeText(activity, json.optString("msg"), Toast.LENGTH_SHORT).show();
                 activity.bidNumbers.clear();
@@ -56,7 +57,7 @@ public final class SubmitClickListener implements View.OnClickListener {
             @Override
             public Map<String, String> getParams() {
                 HashMap<String, String> params = new HashMap<>();
-                params.put("session", activity.getSharedPreferences(AppConfig.appName, 0).getString("session", null));
+                params.put("session", activity.getSharedPreferences(AppConfig.appName, Context.MODE_PRIVATE).getString("session", null));
                 params.put("market", activity.marketName);
                 params.put("game", activity.gameType);
                 params.put("number", new JSONArray(activity.bidNumbers).toString());

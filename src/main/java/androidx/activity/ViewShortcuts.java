@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * The app's own view helpers.
  */
 public final class ViewShortcuts {
-    /** A linear layout manager; orientation 1 is vertical. */
+    /** A linear layout manager of the given orientation. */
     public static void applyLayoutManager(int orientation, RecyclerView recyclerView) {
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), orientation, false));
     }

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import androidx.activity.ViewShortcuts;
+import androidx.recyclerview.widget.RecyclerView;
 import common.BidAdapter;
 import android.view.View;
 
@@ -38,7 +39,7 @@ public final class AllInOneBulkClickListener implements View.OnClickListener {
             bulkActivity.bidAmounts.clear();
             bulkActivity.bidSessions.clear();
             BidAdapter adapter = new BidAdapter(bulkActivity.bidNumbers, bulkActivity.bidAmounts, bulkActivity.bidSessions, bulkActivity);
-            ViewShortcuts.applyLayoutManager(1, bulkActivity.bidList);
+            ViewShortcuts.applyLayoutManager(RecyclerView.VERTICAL, bulkActivity.bidList);
             bulkActivity.bidList.setAdapter(adapter);
             adapter.notifyDataSetChanged();
             return;

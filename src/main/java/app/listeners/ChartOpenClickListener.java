@@ -27,7 +27,7 @@ public final class ChartOpenClickListener implements View.OnClickListener {
         // "Main+Day".
         String encodedName = URLEncoder.encode(adapter.markets.get(this.chartIndex));
         adapter.context.startActivity(new Intent(adapter.context, charts.class)
-                .setFlags(268435456)
+                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .putExtra("href", AppConfig.apiUrl + "/results/panel/" + encodedName));
     }
 }

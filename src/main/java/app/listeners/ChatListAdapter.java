@@ -3,6 +3,7 @@ package app.listeners;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -46,10 +47,10 @@ public final class ChatListAdapter extends RecyclerView.Adapter {
         if (Boolean.valueOf(items.get(position).unread).booleanValue()) {
             // Both branches set the style and the background, because a recycled holder would
             // otherwise keep the previous row's look.
-            holder.lastMessageText.setTypeface(holder.lastMessageText.getTypeface(), 1);
+            holder.lastMessageText.setTypeface(holder.lastMessageText.getTypeface(), Typeface.BOLD);
             holder.chatLayout.setBackgroundColor(Color.parseColor("#ffecec"));
         } else {
-            holder.lastMessageText.setTypeface(holder.lastMessageText.getTypeface(), 0);
+            holder.lastMessageText.setTypeface(holder.lastMessageText.getTypeface(), Typeface.NORMAL);
             holder.chatLayout.setBackgroundColor(Color.parseColor("#ffffff"));
         }
     }

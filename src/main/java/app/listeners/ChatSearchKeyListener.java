@@ -26,8 +26,8 @@ public final class ChatSearchKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // Only key code 66 is consumed. Every other key returns false and goes to normal handling.
-        if (keyCode == 66) {
+        // Only Enter is consumed. Every other key returns false and goes to normal handling.
+        if (keyCode == KeyEvent.KEYCODE_ENTER) {
             // One press sends a down and an up event: only the down event searches.
             if (event.getAction() != KeyEvent.ACTION_DOWN) {
                 return true;

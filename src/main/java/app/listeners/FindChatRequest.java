@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Context;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.evveza.androidmatkaa.ChatStart;
@@ -23,7 +24,7 @@ public class FindChatRequest extends StringRequest {
     @Override
     public Map<String, String> getHeaders() {
         HashMap<String, String> headers = new HashMap<>();
-        headers.put("session", chatActivity.getSharedPreferences(AppConfig.appName, 0).getString("session", ""));
+        headers.put("session", chatActivity.getSharedPreferences(AppConfig.appName, Context.MODE_PRIVATE).getString("session", ""));
         return headers;
     }
 }

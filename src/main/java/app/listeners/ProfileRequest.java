@@ -13,7 +13,7 @@ public final class ProfileRequest extends StringRequest {
     public final profile profileActivity;
 
     public ProfileRequest(profile activity, String str, ProfileResponseListener listener, ProfileErrorListener errorListener) {
-        super(1, str, listener, errorListener);
+        super(Method.POST, str, listener, errorListener);
         this.profileActivity = activity;
     }
 

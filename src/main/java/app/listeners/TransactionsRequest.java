@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Context;
 import com.android.volley.toolbox.StringRequest;
 import com.evveza.androidmatkaa.transactions;
 
@@ -14,14 +15,14 @@ public final class TransactionsRequest extends StringRequest {
     public final transactions transactionsActivity;
 
     public TransactionsRequest(transactions activity, String str, TransactionsResponseListener listener, TransactionsErrorListener errorListener) {
-        super(1, str, listener, errorListener);
+        super(Method.POST, str, listener, errorListener);
         transactionsActivity = activity;
     }
 
     @Override
     public Map<String, String> getParams() {
         HashMap<String, String> params = new HashMap<>();
-        params.put("session", transactionsActivity.getSharedPreferences("appprefs", 0).getString("session", null));
+        params.put("session", transactionsActivity.getSharedPreferences("appprefs", Context.MODE_PRIVATE).getString("session", null));
         params.put("type", "deposit");
         return params;
     }

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Context;
 import com.android.volley.toolbox.StringRequest;
 import com.evveza.androidmatkaa.WithdrawRequests;
 
@@ -14,14 +15,14 @@ public final class WithdrawRequest extends StringRequest {
     public final WithdrawRequests requestsActivity;
 
     public WithdrawRequest(WithdrawRequests activity, String str, WithdrawResponseListener listener, WithdrawErrorListener errorListener) {
-        super(1, str, listener, errorListener);
+        super(Method.POST, str, listener, errorListener);
         this.requestsActivity = activity;
     }
 
     @Override
     public Map<String, String> getParams() {
         HashMap<String, String> params = new HashMap<>();
-        params.put("session", requestsActivity.getSharedPreferences("appprefs", 0).getString("session", null));
+        params.put("session", requestsActivity.getSharedPreferences("appprefs", Context.MODE_PRIVATE).getString("session", null));
         return params;
     }
 }

@@ -90,7 +90,7 @@ public class AllInOneBulk extends CompatActivity implements BidRemoveListener {
         }
 
         BidAdapter adapter = new BidAdapter(bidNumbers, bidAmounts, bidSessions, this);
-        ViewShortcuts.applyLayoutManager(1, this.bidList);
+        ViewShortcuts.applyLayoutManager(RecyclerView.VERTICAL, this.bidList);
         if (ListShortcuts.setAdapterAndCount(this.bidList, adapter, bidNumbers) > 0) {
             this.bottomBar.setVisibility(View.VISIBLE);
         } else {
@@ -165,7 +165,7 @@ public class AllInOneBulk extends CompatActivity implements BidRemoveListener {
             this.timing = getIntent().getStringExtra("timing");
         }
 
-        getSharedPreferences("appprefs", 0);
+        getSharedPreferences("appprefs", MODE_PRIVATE);
         this.gameType = getIntent().getStringExtra("game");
         this.marketName = getIntent().getStringExtra("market");
         this.validNumbers = getIntent().getStringArrayListExtra("list");
@@ -256,7 +256,7 @@ public class AllInOneBulk extends CompatActivity implements BidRemoveListener {
                     if (!ViewShortcuts.isEmpty(amountField)) {
                         int amount = ViewShortcuts.parseInt(amountField);
                         String appName = AppConfig.appName;
-                        SharedPreferences sharedPreferences = getSharedPreferences("appprefs", 0);
+                        SharedPreferences sharedPreferences = getSharedPreferences("appprefs", MODE_PRIVATE);
                         if (amount >= ViewShortcuts.readIntPref(new StringBuilder(), AppConfig.defaultMinBet, "", sharedPreferences, "min_single_bet_amount")) {
                             if (numberField.getText().toString().length() == 3 && validNumbers.contains(numberField.getText().toString())) {
                                 ListShortcuts.addText(numberField, bidNumbers);
@@ -271,7 +271,7 @@ public class AllInOneBulk extends CompatActivity implements BidRemoveListener {
                                     bidSessions.add(sessionIndex == 0 ? "OPEN" : "CLOSE");
                                 }
                                 BidAdapter adapter = new BidAdapter(bidNumbers, bidAmounts, bidSessions, AllInOneBulk.this);
-                                ViewShortcuts.applyLayoutManager(1, bidList);
+                                ViewShortcuts.applyLayoutManager(RecyclerView.VERTICAL, bidList);
                                 bidList.setAdapter(adapter);
                                 if (bidNumbers.size() > 0) {
                                     bottomBar.setVisibility(View.VISIBLE);
@@ -294,7 +294,7 @@ public class AllInOneBulk extends CompatActivity implements BidRemoveListener {
                     }
                     // Reached when the amount is empty or below min_single_bet_amount.
                     String appName = AppConfig.appName;
-                    SharedPreferences sharedPreferences = getSharedPreferences("appprefs", 0);
+                    SharedPreferences sharedPreferences = getSharedPreferences("appprefs", MODE_PRIVATE);
                     amountField.setError("Enter amount between "
                             + ViewShortcuts.readIntPref(new StringBuilder(), AppConfig.defaultMinBet, "", sharedPreferences, "min_single_bet_amount") + " - "
                             + AppConfig.maxBet);
@@ -327,7 +327,7 @@ public class AllInOneBulk extends CompatActivity implements BidRemoveListener {
     public void showPinDialog() {
         if (Session.expired) {
             String appName = AppConfig.appName;
-            SharedPreferences pref = getSharedPreferences("appprefs", 0);
+            SharedPreferences pref = getSharedPreferences("appprefs", MODE_PRIVATE);
             boolean isIs_pin_asked = pref.getString("is_pin_asked", "").equals("true");
             boolean isMpin = pref.getString("mpin", "").equals("");
             if (isIs_pin_asked && isMpin) {

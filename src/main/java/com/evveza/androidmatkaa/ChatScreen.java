@@ -81,7 +81,7 @@ public class ChatScreen extends BaseActivity {
             @Override
             public Map<String, String> getParams() {
                 HashMap<String, String> params = new HashMap<>();
-                params.put("session", getSharedPreferences(AppConfig.appName, 0).getString("session", ""));
+                params.put("session", getSharedPreferences(AppConfig.appName, MODE_PRIVATE).getString("session", ""));
                 params.put("conversation_id", conversationId);
                 params.put("type", type);
                 params.put("message", url);

@@ -27,7 +27,7 @@ public class ChatStart extends BaseActivity {
         searchInput = findViewById(R.id.search);
         searchProgress = findViewById(R.id.search_progress);
         list = findViewById(R.id.list);
-        ViewShortcuts.applyLayoutManager(1, list);
+        ViewShortcuts.applyLayoutManager(RecyclerView.VERTICAL, list);
         searchInput.setOnKeyListener(new ChatSearchKeyListener(this));
     }
 }

@@ -48,7 +48,7 @@ public class GameHistory extends CompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_game_history);
         list = findViewById(R.id.list);
-        ViewShortcuts.applyLayoutManager(1, list);
+        ViewShortcuts.applyLayoutManager(RecyclerView.VERTICAL, list);
         list.setAdapter(historyAdapter);
         findViewById(R.id.filter).setOnClickListener(v -> showFilter());
         Volley.newRequestQueue(getApplicationContext()).add(new StringRequest(Request.Method.POST, AppConfig.apiUrl + "/game_history", response -> {
@@ -67,7 +67,7 @@ public class GameHistory extends CompatActivity {
             @Override
             public Map<String, String> getParams() {
                 HashMap<String, String> params = new HashMap<>();
-                params.put("session", getSharedPreferences(AppConfig.appName, 0).getString("session", ""));
+                params.put("session", getSharedPreferences(AppConfig.appName, MODE_PRIVATE).getString("session", ""));
                 return params;
             }
         });

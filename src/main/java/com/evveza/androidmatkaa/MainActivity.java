@@ -35,7 +35,7 @@ public class MainActivity extends CompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list);
         list = findViewById(R.id.list);
-        ViewShortcuts.applyLayoutManager(1, list);
+        ViewShortcuts.applyLayoutManager(RecyclerView.VERTICAL, list);
         Volley.newRequestQueue(getApplicationContext()).add(new StringRequest(Request.Method.GET, AppConfig.apiUrl + "/markets", response -> {
             try {
                 JSONObject json = new JSONObject(response);

@@ -37,8 +37,8 @@ public final class WelcomeBonusResultUi implements Runnable {
                 if (act.timer != null) act.timer.cancel();
                 act.finish();
             } else {
-                // The message field is not used on failure. The value 1 is Toast.LENGTH_LONG.
-                Toast.makeText(act, "Payment failed. Please try again.", 1).show();
+                // The message field is not used on failure.
+                Toast.makeText(act, "Payment failed. Please try again.", Toast.LENGTH_LONG).show();
                 act.finish();
             }
         }

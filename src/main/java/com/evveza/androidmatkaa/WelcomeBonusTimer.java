@@ -39,8 +39,7 @@ public final class WelcomeBonusTimer extends CountDownTimer {
         // The last tick may not reach zero, so the label is set to 00:00 here.
         label.setText("Time left: 00:00");
         if (activity.isFinishing() == false) {
-            // The value 1 is Toast.LENGTH_LONG.
-            Toast.makeText(activity, "Welcome Bonus payment time expired. Please try again.", 1).show();
+            Toast.makeText(activity, "Welcome Bonus payment time expired. Please try again.", Toast.LENGTH_LONG).show();
             activity.finish();
         }
     }

@@ -27,7 +27,7 @@ public class deposit_money extends CompatActivity {
             @Override
             public Map<String, String> getParams() {
                 HashMap<String, String> params = new HashMap<>();
-                params.put("session", getSharedPreferences(AppConfig.appName, 0).getString("session", ""));
+                params.put("session", getSharedPreferences(AppConfig.appName, MODE_PRIVATE).getString("session", ""));
                 return params;
             }
         });

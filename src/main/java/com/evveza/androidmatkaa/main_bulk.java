@@ -40,7 +40,7 @@ public class main_bulk extends CompatActivity implements BidRemoveListener {
         amountField = findViewById(R.id.amount);
         bidList = findViewById(R.id.recyclerview);
         totalAmountView = findViewById(R.id.totalamount);
-        ViewShortcuts.applyLayoutManager(1, bidList);
+        ViewShortcuts.applyLayoutManager(RecyclerView.VERTICAL, bidList);
         findViewById(R.id.digit_9).setOnClickListener(new BulkDigitClickListener(this, 0));
         findViewById(R.id.digit_1).setOnClickListener(new BulkDigitClickListener(this, 1));
         findViewById(R.id.digit_0).setOnLongClickListener(new BulkDigitLongClickListener(this, 0));
@@ -51,7 +51,7 @@ public class main_bulk extends CompatActivity implements BidRemoveListener {
 
     /** Bids the typed amount on the digit when it is at least the minimum bet. */
     public void onDigitClick(String digit) {
-        SharedPreferences sharedPreferences = getSharedPreferences(AppConfig.appName, 0);
+        SharedPreferences sharedPreferences = getSharedPreferences(AppConfig.appName, MODE_PRIVATE);
         int minimum = ViewShortcuts.readIntPref(new StringBuilder(), AppConfig.defaultMinBet, "", sharedPreferences, "min_single_bet_amount");
         if (ViewShortcuts.isEmpty(amountField) || ViewShortcuts.parseInt(amountField) < minimum) {
             amountField.setError("Enter amount between " + minimum + " - " + AppConfig.maxBet);

@@ -21,7 +21,7 @@ public class manual_deposit extends CompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.simple_list_item_3);
         timeLeftView = findViewById(R.id.text);
-        String mobile = getSharedPreferences(AppConfig.appName, 0).getString("mobile", "");
+        String mobile = getSharedPreferences(AppConfig.appName, MODE_PRIVATE).getString("mobile", "");
         poller = new Thread(new DepositStatusPoller(this, mobile, getIntent().getStringExtra("order_id")));
         poller.start();
         timer = new DepositTimer(this);

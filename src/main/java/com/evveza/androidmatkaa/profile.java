@@ -31,7 +31,7 @@ public class profile extends CompatActivity {
         setContentView(R.layout.activity_profile);
         nameInput = findViewById(R.id.name);
         emailInput = findViewById(R.id.email);
-        prefs = getSharedPreferences(AppConfig.appName, 0);
+        prefs = getSharedPreferences(AppConfig.appName, MODE_PRIVATE);
         progress = new LoadingDialog(this);
         nameInput.setText(prefs.getString("name", ""));
         emailInput.setText(prefs.getString("email", ""));

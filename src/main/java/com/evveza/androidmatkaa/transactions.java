@@ -29,7 +29,7 @@ public class transactions extends CompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list);
         list = findViewById(R.id.list);
-        ViewShortcuts.applyLayoutManager(1, list);
+        ViewShortcuts.applyLayoutManager(RecyclerView.VERTICAL, list);
         progress = new LoadingDialog(this);
         progress.showDialog();
         Volley.newRequestQueue(getApplicationContext()).add(new TransactionsRequest(this, AppConfig.apiUrl + "/transactions",
