@@ -36,8 +36,8 @@ public final class SegmentedByteString extends ByteString {
     public boolean equals(Object other) {
         if (other != this) {
             if (other instanceof ByteString) {
-                ByteString other2 = (ByteString) other;
-                if (other2.size() == size() && startsWith(other2, size())) {
+                ByteString otherString = (ByteString) other;
+                if (otherString.size() == size() && startsWith(otherString, size())) {
                     return true;
                 }
             }
@@ -61,7 +61,6 @@ public final class SegmentedByteString extends ByteString {
         if (hash == 0) {
             int result = 1;
             int pos = 0;
-            byte[][] segments = this.segments;
             int length = segments.length;
             int i = 0;
             while (i < length) {
@@ -93,9 +92,8 @@ public final class SegmentedByteString extends ByteString {
                 // capped by end, so the last segment may be used only in part.
                 while (thisOffset < end) {
                     int segmentStart = segmentIndex == 0 ? 0 : this.directory[segmentIndex - 1];
-                    int pos = (this.directory[segmentIndex] - segmentStart) + segmentStart;
-                    int min = Math.min(end, pos);
-                    byte[][] segments = this.segments;
+                    int segmentEnd = this.directory[segmentIndex];
+                    int min = Math.min(end, segmentEnd);
                     int segmentOffset = this.directory[segments.length + segmentIndex];
                     int count = min - thisOffset;
                     if (!ByteRanges.rangeEquals((thisOffset - segmentStart) + segmentOffset, otherOffset, count, segments[segmentIndex], other)) {
@@ -112,21 +110,20 @@ public final class SegmentedByteString extends ByteString {
     }
 
     @Override
-    public boolean startsWith(ByteString prefix, int thisOffset) {
+    public boolean startsWith(ByteString prefix, int byteCount) {
         NullChecks.checkParameterNotNull(prefix, "other");
-        if (size() - thisOffset >= 0) {
-            int end = thisOffset + 0;
+        if (size() - byteCount >= 0) {
+            int end = byteCount;
             int segmentIndex = SharedUtils.segmentIndex(this, 0);
             int offset = 0;
             int prefixOffset = 0;
             while (offset < end) {
                 int segmentStart = segmentIndex == 0 ? 0 : this.directory[segmentIndex - 1];
-                int pos = (this.directory[segmentIndex] - segmentStart) + segmentStart;
-                int min = Math.min(end, pos);
-                byte[][] segments = this.segments;
+                int segmentEnd = this.directory[segmentIndex];
+                int min = Math.min(end, segmentEnd);
                 int segmentOffset = this.directory[segments.length + segmentIndex];
                 int count = min - offset;
-                if (!prefix.regionMatches(prefixOffset + 0, (offset - segmentStart) + segmentOffset, count, segments[segmentIndex])) {
+                if (!prefix.regionMatches(prefixOffset, (offset - segmentStart) + segmentOffset, count, segments[segmentIndex])) {
                     return false;
                 }
                 prefixOffset += count;
@@ -146,19 +143,17 @@ public final class SegmentedByteString extends ByteString {
     @Override
     public void write(Buffer buffer, int byteCount) {
         NullChecks.checkParameterNotNull(buffer, "buffer");
-        int end = 0 + byteCount;
+        int end = byteCount;
         int segmentIndex = SharedUtils.segmentIndex(this, 0);
         int thisOffset = 0;
         while (thisOffset < end) {
             int segmentStart = segmentIndex == 0 ? 0 : this.directory[segmentIndex - 1];
-            int pos = (this.directory[segmentIndex] - segmentStart) + segmentStart;
-            int min = Math.min(end, pos);
-            byte[][] segments = this.segments;
+            int segmentEnd = this.directory[segmentIndex];
+            int min = Math.min(end, segmentEnd);
             int offset = this.directory[segments.length + segmentIndex];
             int count = min - thisOffset;
             int segmentPos = (thisOffset - segmentStart) + offset;
-            byte[] newSegment = segments[segmentIndex];
-            Segment segment = new Segment(newSegment, segmentPos, segmentPos + count, true, false);
+            Segment segment = new Segment(segments[segmentIndex], segmentPos, segmentPos + count, true, false);
             Segment head = buffer.head;
             // For an empty buffer, the first segment becomes a one-element ring linked to itself.
             if (head == null) {
@@ -179,7 +174,6 @@ public final class SegmentedByteString extends ByteString {
 
     public byte[] toByteArray() {
         byte[] result = new byte[size()];
-        byte[][] segments = this.segments;
         int length = segments.length;
         int i = 0;
         int thisOffset = 0;
@@ -207,7 +201,6 @@ public final class SegmentedByteString extends ByteString {
         try {
             MessageDigest messageDigest = MessageDigest.getInstance(algorithm);
             int thisOffset = 0;
-            byte[][] segments = this.segments;
             int length = segments.length;
             int i = 0;
             while (i < length) {
@@ -241,7 +234,6 @@ public final class SegmentedByteString extends ByteString {
 
     @Override
     public byte getByte(int pos) {
-        byte[][] segments = this.segments;
         ByteRanges.checkOffsetAndCount(this.directory[segments.length - 1], pos, 1L);
         int segmentIndex = SharedUtils.segmentIndex(this, pos);
         int segmentStart = segmentIndex == 0 ? 0 : this.directory[segmentIndex - 1];

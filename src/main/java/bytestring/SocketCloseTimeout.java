@@ -4,7 +4,6 @@ import java.io.IOException;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.util.logging.Level;
-import java.util.logging.Logger;
 
 import shared.SharedUtils;
 
@@ -31,31 +30,17 @@ public final class SocketCloseTimeout extends Timeout {
 
     @Override
     public void timedOut() {
-        Level level;
-        StringBuilder sb;
         try {
             this.socket.close();
         } catch (Exception e) {
-            Logger logger = Logging.logger;
-            Level level2 = Level.WARNING;
-            sb = new StringBuilder();
-            sb.append("Failed to close timed out socket ");
-            sb.append(this.socket);
-            level = level2;
-            logger.log(level, sb.toString(), (Throwable) e);
+            Logging.logger.log(Level.WARNING, "Failed to close timed out socket " + this.socket, e);
         } catch (AssertionError e2) {
             // Only errors that SharedUtils.isIgnorableError accepts are logged; any other
             // AssertionError propagates.
             if (!SharedUtils.isIgnorableError(e2)) {
                 throw e2;
             }
-            Logger logger2 = Logging.logger;
-            Level level3 = Level.WARNING;
-            sb = new StringBuilder();
-            sb.append("Failed to close timed out socket ");
-            sb.append(this.socket);
-            level = level3;
-            logger2.log(level, sb.toString(), (Throwable) e2);
+            Logging.logger.log(Level.WARNING, "Failed to close timed out socket " + this.socket, e2);
         }
     }
 }
