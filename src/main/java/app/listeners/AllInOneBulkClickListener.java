@@ -20,9 +20,7 @@ public final class AllInOneBulkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int activity = this.index;
-        AllInOneBulk bulkActivity = this.bulkActivity;
-        if(activity==0) {
+        if (index == 0) {
             bulkActivity.sessionIndex = 0;
             bulkActivity.openGameView.setTextColor(bulkActivity.getResources().getColor(R.color.accent));
             bulkActivity.openGameView.setBackground(bulkActivity.getResources().getDrawable(R.drawable.login_button_round));
@@ -44,10 +42,7 @@ public final class AllInOneBulkClickListener implements View.OnClickListener {
             adapter.notifyDataSetChanged();
             return;
         }
-        // activity 1
-        int index = bulkActivity.defaultIndex;
         bulkActivity.finish();
-        return;
     }
 
     public AllInOneBulkClickListener(AllInOneBulk activity, int index) {

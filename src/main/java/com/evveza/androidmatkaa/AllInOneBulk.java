@@ -122,8 +122,6 @@ public class AllInOneBulk extends CompatActivity implements BidRemoveListener {
         titleView = findViewById(in.mira999.app.R.id.title);
         balanceView = findViewById(in.mira999.app.R.id.balance);
 
-        TextView tvTitle_testg = findViewById(in.mira999.app.R.id.title);
-
         openGameView = findViewById(in.mira999.app.R.id.open_game);
         closeGameView = findViewById(in.mira999.app.R.id.close_game);
 
@@ -159,13 +157,11 @@ public class AllInOneBulk extends CompatActivity implements BidRemoveListener {
         // dereference.
         openAvailable = getIntent().getStringExtra("open_av");
 
-        String appName = AppConfig.appName;
         getString(in.mira999.app.R.string.bet);
         if (getIntent().hasExtra("timing")) {
             this.timing = getIntent().getStringExtra("timing");
         }
 
-        getSharedPreferences("appprefs", MODE_PRIVATE);
         this.gameType = getIntent().getStringExtra("game");
         this.marketName = getIntent().getStringExtra("market");
         this.validNumbers = getIntent().getStringArrayListExtra("list");
@@ -179,12 +175,12 @@ public class AllInOneBulk extends CompatActivity implements BidRemoveListener {
         // The OPEN/CLOSE spinner appears only for non-jodi games without a timing extra. OPEN is
         // offered only when open_av is "1".
         if (!this.gameType.equals("jodi") && !getIntent().hasExtra("timing")) {
-            ArrayList arrayList = new ArrayList();
+            ArrayList<String> sessions = new ArrayList<>();
             if (this.openAvailable.equals("1")) {
-                arrayList.add("OPEN");
+                sessions.add("OPEN");
             }
-            arrayList.add("CLOSE");
-            this.typeSpinner.setAdapter(new ArrayAdapter<>(this, in.mira999.app.R.layout.simple_list_item_3, arrayList));
+            sessions.add("CLOSE");
+            this.typeSpinner.setAdapter(new ArrayAdapter<>(this, in.mira999.app.R.layout.simple_list_item_3, sessions));
             // When OPEN is unavailable, the session defaults to CLOSE (1) and the close tab is
             // highlighted.
             if (this.openAvailable.equals("0")) {
@@ -255,8 +251,7 @@ public class AllInOneBulk extends CompatActivity implements BidRemoveListener {
                 if (!ViewShortcuts.isEmpty(numberField) && validNumbers.contains(numberField.getText().toString())) {
                     if (!ViewShortcuts.isEmpty(amountField)) {
                         int amount = ViewShortcuts.parseInt(amountField);
-                        String appName = AppConfig.appName;
-                        SharedPreferences sharedPreferences = getSharedPreferences("appprefs", MODE_PRIVATE);
+                        SharedPreferences sharedPreferences = getSharedPreferences(AppConfig.appName, MODE_PRIVATE);
                         if (amount >= ViewShortcuts.readIntPref(new StringBuilder(), AppConfig.defaultMinBet, "", sharedPreferences, "min_single_bet_amount")) {
                             if (numberField.getText().toString().length() == 3 && validNumbers.contains(numberField.getText().toString())) {
                                 ListShortcuts.addText(numberField, bidNumbers);
@@ -293,8 +288,7 @@ public class AllInOneBulk extends CompatActivity implements BidRemoveListener {
                         }
                     }
                     // Reached when the amount is empty or below min_single_bet_amount.
-                    String appName = AppConfig.appName;
-                    SharedPreferences sharedPreferences = getSharedPreferences("appprefs", MODE_PRIVATE);
+                    SharedPreferences sharedPreferences = getSharedPreferences(AppConfig.appName, MODE_PRIVATE);
                     amountField.setError("Enter amount between "
                             + ViewShortcuts.readIntPref(new StringBuilder(), AppConfig.defaultMinBet, "", sharedPreferences, "min_single_bet_amount") + " - "
                             + AppConfig.maxBet);
@@ -326,20 +320,19 @@ public class AllInOneBulk extends CompatActivity implements BidRemoveListener {
      */
     public void showPinDialog() {
         if (Session.expired) {
-            String appName = AppConfig.appName;
-            SharedPreferences pref = getSharedPreferences("appprefs", MODE_PRIVATE);
-            boolean isIs_pin_asked = pref.getString("is_pin_asked", "").equals("true");
-            boolean isMpin = pref.getString("mpin", "").equals("");
-            if (isIs_pin_asked && isMpin) {
+            SharedPreferences pref = getSharedPreferences(AppConfig.appName, MODE_PRIVATE);
+            boolean pinAsked = pref.getString("is_pin_asked", "").equals("true");
+            boolean noMpin = pref.getString("mpin", "").equals("");
+            if (pinAsked && noMpin) {
                 return;
             }
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            View inflate = LayoutInflater.from(this).inflate(in.mira999.app.R.layout.session_msg, null);
-            TextView re = (TextView) inflate.findViewById(in.mira999.app.R.id.close);
+            View view = LayoutInflater.from(this).inflate(in.mira999.app.R.layout.session_msg, null);
+            TextView closeButton = view.findViewById(in.mira999.app.R.id.close);
 
-            AlertDialog dialog = ViewShortcuts.buildDialog(builder, inflate, false);
+            AlertDialog dialog = ViewShortcuts.buildDialog(builder, view, false);
 
-            re.setOnClickListener(new DialogCloseListener(this, dialog, 0));
+            closeButton.setOnClickListener(new DialogCloseListener(this, dialog, 0));
 
             // The transparent window background leaves only the inflated layout's own shape
             // visible.
