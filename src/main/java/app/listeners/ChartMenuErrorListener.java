@@ -19,8 +19,8 @@ public final class ChartMenuErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
-        chart_menu p = this.chartMenuActivity;
-        p.progress.hideDialog();
-        Toast.makeText(p, "Check your internet connection", Toast.LENGTH_SHORT).show();
+        chart_menu activity = this.chartMenuActivity;
+        activity.progress.hideDialog();
+        Toast.makeText(activity, "Check your internet connection", Toast.LENGTH_SHORT).show();
     }
 }

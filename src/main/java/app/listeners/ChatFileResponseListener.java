@@ -25,14 +25,12 @@ public final class ChatFileResponseListener implements UploadCallback {
             JSONObject obj = new JSONObject(s);
             String url = obj.getString("url");
             String file_type = obj.getString("file_type");
-            ChatScreen context = this.chatScreen;
-
             // Safely handle potential nulls before casting to String
             String thumbnailValue = hashMap.get("thumbnail") != null ? (String) hashMap.get("thumbnail") : "";
             String durationValue = hashMap.get("duration") != null ? (String) hashMap.get("duration") : "";
 
             // A missing thumbnail or duration is sent as an empty string.
-            context.sendMessage("file", url, file_type, thumbnailValue, durationValue);
+            chatScreen.sendMessage("file", url, file_type, thumbnailValue, durationValue);
         } catch (JSONException e) {
             // If the response is not JSON or lacks url or file_type, no message is sent and a
             // connection toast is shown.

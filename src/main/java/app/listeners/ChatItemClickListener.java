@@ -29,7 +29,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The row's userId goes into the URL path as is. The position must still be valid in
         // chatItems when the row is tapped.
-        String sessionToken = chatAdapter.chatItems.get(chatPosition).userId;
+        String userId = chatAdapter.chatItems.get(chatPosition).userId;
         // The adapter host must be a ChatStart, otherwise this cast throws ClassCastException.
         ChatStart context = (ChatStart) chatAdapter.chatHost;
         LoadingDialog loadingDialog = new LoadingDialog(context);
@@ -37,13 +37,13 @@ public final class ChatItemClickListener implements View.OnClickListener {
         RequestQueue queue = Volley.newRequestQueue(context.getApplicationContext());
         FindChatResponse listener = new FindChatResponse(context, 6, loadingDialog);
         FindChatError errorListener = new FindChatError(context, 8, loadingDialog);
-        Request jsonObjectRequest = new FindChatRequest(
+        Request request = new FindChatRequest(
                 context,
-                AppConfig.apiUrl + "/conversations/findChat/" + sessionToken,
+                AppConfig.apiUrl + "/conversations/findChat/" + userId,
                 listener,
                 errorListener
         );
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        queue.add(jsonObjectRequest);
+        request.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        queue.add(request);
     }
 }

@@ -44,7 +44,7 @@ public final class ChatListAdapter extends RecyclerView.Adapter {
         // A new click listener is created on every bind so it captures this row's current
         // position.
         holder.chatLayout.setOnClickListener(new ChatItemClickListener(this, position));
-        if (Boolean.valueOf(items.get(position).unread).booleanValue()) {
+        if (Boolean.parseBoolean(items.get(position).unread)) {
             // Both branches set the style and the background, because a recycled holder would
             // otherwise keep the previous row's look.
             holder.lastMessageText.setTypeface(holder.lastMessageText.getTypeface(), Typeface.BOLD);

@@ -39,7 +39,6 @@ public final class GameHistoryCancelListener implements DialogInterface.OnCancel
         halfCb.setChecked(screen.halfChecked);
         screen.historyAdapter.items = screen.historyItems;
         screen.historyAdapter.notifyDataSetChanged();
-        screen.historyAdapter.notifyDataSetChanged();
         checkBoxDialog.dismiss();
     }
 }

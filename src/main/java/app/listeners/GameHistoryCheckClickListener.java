@@ -40,7 +40,6 @@ public final class GameHistoryCheckClickListener implements View.OnClickListener
         halfCb.setChecked(screen.halfChecked);
         screen.historyAdapter.items = screen.historyItems;
         screen.historyAdapter.notifyDataSetChanged();
-        screen.historyAdapter.notifyDataSetChanged();
         checkBoxDialog.dismiss();
     }
 }

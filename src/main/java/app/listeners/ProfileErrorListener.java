@@ -19,8 +19,8 @@ public final class ProfileErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
-        profile p = profileActivity;
-        p.progress.hideDialog();
-        Toast.makeText(p, "Check your internet connection", Toast.LENGTH_SHORT).show();
+        profile activity = profileActivity;
+        activity.progress.hideDialog();
+        Toast.makeText(activity, "Check your internet connection", Toast.LENGTH_SHORT).show();
     }
 }

@@ -12,19 +12,19 @@ import java.util.Map;
 public final class ProfileRequest extends StringRequest {
     public final profile profileActivity;
 
-    public ProfileRequest(profile activity, String str, ProfileResponseListener listener, ProfileErrorListener errorListener) {
-        super(Method.POST, str, listener, errorListener);
+    public ProfileRequest(profile activity, String url, ProfileResponseListener listener, ProfileErrorListener errorListener) {
+        super(Method.POST, url, listener, errorListener);
         this.profileActivity = activity;
     }
 
     @Override
     public Map<String, String> getParams() {
         HashMap<String, String> params = new HashMap<>();
-        profile p = profileActivity;
-        params.put("name", p.nameInput.getText().toString());
-        params.put("email", p.emailInput.getText().toString());
+        profile activity = profileActivity;
+        params.put("name", activity.nameInput.getText().toString());
+        params.put("email", activity.emailInput.getText().toString());
         // If no mobile is stored, the value sent is null.
-        String mobile = p.prefs.getString("mobile", null);
+        String mobile = activity.prefs.getString("mobile", null);
         params.put("mobile", mobile);
         return params;
     }

@@ -22,17 +22,17 @@ public final class ProfileResponseListener implements Response.Listener {
 
     @Override
     public void onResponse(Object obj) {
-        profile p = profileActivity;
-        p.progress.hideDialog();
+        profile activity = profileActivity;
+        activity.progress.hideDialog();
         try {
             JSONObject json = new JSONObject((String) obj);
             if (!json.optBoolean("success")) {
-                AppConfig.handleError(p, json);
+                AppConfig.handleError(activity, json);
                 return;
             }
-            p.prefs.edit().putString("name", p.nameInput.getText().toString())
-                    .putString("email", p.emailInput.getText().toString()).apply();
-            Toast.makeText(p, json.optString("msg"), Toast.LENGTH_SHORT).show();
+            activity.prefs.edit().putString("name", activity.nameInput.getText().toString())
+                    .putString("email", activity.emailInput.getText().toString()).apply();
+            Toast.makeText(activity, json.optString("msg"), Toast.LENGTH_SHORT).show();
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -20,8 +20,8 @@ public final class TransactionsErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
-        transactions p = transactionsActivity;
-        p.progress.hideDialog();
-        Toast.makeText(p, "Check your internet connection", Toast.LENGTH_SHORT).show();
+        transactions activity = transactionsActivity;
+        activity.progress.hideDialog();
+        Toast.makeText(activity, "Check your internet connection", Toast.LENGTH_SHORT).show();
     }
 }

@@ -14,8 +14,8 @@ import java.util.Map;
 public final class TransactionsRequest extends StringRequest {
     public final transactions transactionsActivity;
 
-    public TransactionsRequest(transactions activity, String str, TransactionsResponseListener listener, TransactionsErrorListener errorListener) {
-        super(Method.POST, str, listener, errorListener);
+    public TransactionsRequest(transactions activity, String url, TransactionsResponseListener listener, TransactionsErrorListener errorListener) {
+        super(Method.POST, url, listener, errorListener);
         transactionsActivity = activity;
     }
 

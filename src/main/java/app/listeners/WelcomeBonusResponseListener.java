@@ -58,8 +58,6 @@ public final class WelcomeBonusResponseListener implements Response.Listener {
         }
 
         // ── 2. SHOW TERMS POPUP ONLY ONCE PER DAY ──
-        final String jsonString = (String) obj;
-
         SharedPreferences prefs = activity.getSharedPreferences("appprefs", Context.MODE_PRIVATE);
         String today       = getTodayString();
         String lastShownDay = prefs.getString("terms_shown_day", "");
@@ -72,20 +70,19 @@ public final class WelcomeBonusResponseListener implements Response.Listener {
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        LayoutInflater      act     = LayoutInflater.from(activity);
-        View                view    = act.inflate(R.layout.withdraw_pop_up, null);
-        TextView termsTextView     = (TextView) view.findViewById(R.id.condition);
-        TextView acceptTextView = (TextView) view.findViewById(R.id.accept);
+        LayoutInflater      inflater = LayoutInflater.from(activity);
+        View                view     = inflater.inflate(R.layout.withdraw_pop_up, null);
+        TextView termsTextView  = view.findViewById(R.id.condition);
+        TextView acceptTextView = view.findViewById(R.id.accept);
         builder.setView(view);
         builder.setCancelable(true);
 
         try {
-            JSONObject json = new JSONObject(jsonString);
+            JSONObject json = new JSONObject(response);
             // Without a "content" key no dialog is shown and the day is not recorded, so a later
             // response tries again.
             if (json.has("content")) {
-                int flags = Html.FROM_HTML_MODE_COMPACT;
-                termsTextView.setText(Html.fromHtml(json.getString("content"), flags));
+                termsTextView.setText(Html.fromHtml(json.getString("content"), Html.FROM_HTML_MODE_COMPACT));
 
                 final AlertDialog termsDialog = builder.create();
                 termsDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -101,7 +98,7 @@ public final class WelcomeBonusResponseListener implements Response.Listener {
             e.printStackTrace();
             try {
                 // If the response cannot be parsed here either, it is reported as a failed request.
-                AppConfig.handleError(activity, new JSONObject(jsonString));
+                AppConfig.handleError(activity, new JSONObject(response));
             } catch (JSONException e1) {
                 new DepositErrorListener(activity).onErrorResponse(new ParseError(e1));
             }
@@ -121,8 +118,8 @@ public final class WelcomeBonusResponseListener implements Response.Listener {
      */
     private static void showWelcomeBonusPopup(deposit_money activity) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        LayoutInflater act = LayoutInflater.from(activity);
-        View view = act.inflate(R.layout.welcome_bonus_pop_up, null);
+        LayoutInflater inflater = LayoutInflater.from(activity);
+        View view = inflater.inflate(R.layout.welcome_bonus_pop_up, null);
 
         builder.setView(view);
         builder.setCancelable(true);

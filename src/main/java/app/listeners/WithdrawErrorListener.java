@@ -20,8 +20,8 @@ public final class WithdrawErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
-        WithdrawRequests p = requestsActivity;
-        p.progress.hideDialog();
-        Toast.makeText(p, "Check your internet connection", Toast.LENGTH_SHORT).show();
+        WithdrawRequests activity = requestsActivity;
+        activity.progress.hideDialog();
+        Toast.makeText(activity, "Check your internet connection", Toast.LENGTH_SHORT).show();
     }
 }

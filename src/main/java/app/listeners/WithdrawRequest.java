@@ -14,8 +14,8 @@ import java.util.Map;
 public final class WithdrawRequest extends StringRequest {
     public final WithdrawRequests requestsActivity;
 
-    public WithdrawRequest(WithdrawRequests activity, String str, WithdrawResponseListener listener, WithdrawErrorListener errorListener) {
-        super(Method.POST, str, listener, errorListener);
+    public WithdrawRequest(WithdrawRequests activity, String url, WithdrawResponseListener listener, WithdrawErrorListener errorListener) {
+        super(Method.POST, url, listener, errorListener);
         this.requestsActivity = activity;
     }
 
