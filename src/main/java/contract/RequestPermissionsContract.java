@@ -29,8 +29,7 @@ public final class RequestPermissionsContract extends ResultContract<String[], M
     public final Intent createIntent(ComponentActivity componentActivity, Object obj) {
         String[] permissions = (String[]) obj;
         // parseResult reads the result intent using the same PERMISSIONS extra name.
-        Intent putExtra = new Intent("androidx.activity.result.contract.action.REQUEST_PERMISSIONS").putExtra("androidx.activity.result.contract.extra.PERMISSIONS", permissions);
-        return putExtra;
+        return new Intent("androidx.activity.result.contract.action.REQUEST_PERMISSIONS").putExtra("androidx.activity.result.contract.extra.PERMISSIONS", permissions);
     }
 
     /**

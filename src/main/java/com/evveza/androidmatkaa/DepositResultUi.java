@@ -29,7 +29,6 @@ public final class DepositResultUi implements Runnable {
             // CLEAR_TOP together with NEW_TASK brings an existing MainActivity forward and drops
             // the activities above it.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);
             // Cancelling the countdown keeps its expiry toast from firing after a success.
             if (activity.timer != null) activity.timer.cancel();

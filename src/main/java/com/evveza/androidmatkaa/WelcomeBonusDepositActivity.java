@@ -43,8 +43,7 @@ public class WelcomeBonusDepositActivity extends CompatActivity {
         orderText.setText("Order ID: " + orderId);
 
         ImageView qr = findViewById(R.id.wb_qr_image);
-        Context ctx = getApplicationContext();
-        Glide.with(ctx).load(qrCodeUrl).into(qr);
+        Glide.with(getApplicationContext()).load(qrCodeUrl).into(qr);
 
         SharedPreferences pref = getSharedPreferences("appprefs", Context.MODE_PRIVATE);
         String mobile = pref.getString("mobile", "");

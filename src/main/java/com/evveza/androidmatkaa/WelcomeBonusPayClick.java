@@ -72,7 +72,7 @@ public final class WelcomeBonusPayClick implements View.OnClickListener, Runnabl
             // A missing or non-boolean "success" throws and takes the failure path.
             boolean success = obj.getBoolean("success");
 
-            if (success == true) {
+            if (success) {
                 JSONArray arr = obj.getJSONArray("data");
                 // Only the first entry of "data" is used. An empty array throws and takes the
                 // failure path.

@@ -13,7 +13,7 @@ public final class WelcomeBonusPayFailed implements Runnable {
     @Override
     public final void run() {
         // Runs on the UI thread. No toast once the activity is finishing.
-        if (activity.isFinishing() == false) {
+        if (!activity.isFinishing()) {
             Toast.makeText(activity, "Could not start payment. Please try again.", Toast.LENGTH_LONG).show();
         }
     }

@@ -18,7 +18,7 @@ public final class WelcomeBonusPayStart implements Runnable {
     public final void run() {
         // The reply can arrive after the user has left. Only open the deposit screen while this
         // activity is still alive.
-        if (activity.isFinishing() == false) {
+        if (!activity.isFinishing()) {
             Intent intent = new Intent(activity, WelcomeBonusDepositActivity.class);
             intent.putExtra("qr_code", qrCode);
             intent.putExtra("order_id", orderId);

@@ -22,15 +22,13 @@ public final class WelcomeBonusResultUi implements Runnable {
     public final void run() {
         WelcomeBonusDepositActivity act = activity;
         // A destroyed screen, say one replaced on rotation, shows nothing.
-        if (act.isFinishing() == false && act.isDestroyed() == false) {
-            if (success == true) {
+        if (!act.isFinishing() && !act.isDestroyed()) {
+            if (success) {
                 Toast.makeText(act, message, Toast.LENGTH_LONG).show();
 
                 Intent i = new Intent(act.getApplicationContext(), MainActivity.class);
-                // CLEAR_TOP removes any activities above an existing MainActivity. The second
-                // addFlags adds no new flag.
+                // CLEAR_TOP removes any activities above an existing MainActivity.
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 act.startActivity(i);
 
                 // Cancel first so onFinish does not later show the expiry toast.

@@ -40,7 +40,7 @@ public final class WelcomeBonusStatusPoller implements Runnable {
 
             // Without a final status, the loop ends only when the screen closes; the timer closes
             // it after 5 minutes.
-            if (activity.isFinishing() == true) break;
+            if (activity.isFinishing()) break;
 
             // Any network, HTTP or JSON error leaves this as pending, so the next round retries
             // instead of ending the loop.

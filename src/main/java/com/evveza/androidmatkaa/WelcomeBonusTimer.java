@@ -38,7 +38,7 @@ public final class WelcomeBonusTimer extends CountDownTimer {
     public final void onFinish() {
         // The last tick may not reach zero, so the label is set to 00:00 here.
         label.setText("Time left: 00:00");
-        if (activity.isFinishing() == false) {
+        if (!activity.isFinishing()) {
             Toast.makeText(activity, "Welcome Bonus payment time expired. Please try again.", Toast.LENGTH_LONG).show();
             activity.finish();
         }
